@@ -1,0 +1,54 @@
+package ralratro.com.gsresto;
+
+import device.bridge.ChannelConfig;
+import device.bridge.DeviceChannel;
+
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+
+public class LedDisplay {
+    private final DeviceChannel printer;
+
+    public LedDisplay(String devicePath)
+            throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ChannelConfig config = new ChannelConfig();
+        config.devicePath = devicePath;
+        // The line runs at 2400 baud with 8 data bits. The parity, stop-bit and flow-control codes
+        // are passed to ChannelConfig as they are.
+        config.baudRate = 2400;
+        config.dataBits = 8;
+        config.parity = 1;
+        config.stopBits = 0;
+        config.flowControl = 0;
+        this.printer = DeviceChannel.open(config, true);
+    }
+
+
+    // Sends the text followed by ESC 's' and the mode byte
+    private void printWithMode(String text, int mode) throws IOException {
+        // The carriage return ends the text before the command bytes.
+        String vl_text = text + '\r';
+        // getBytes() encodes with the platform default charset.
+        this.printer.getOutputStream().write(vl_text.getBytes());
+        // 27 and 115 are ASCII ESC and 's'.
+        byte[] bArr = {(byte) 27, (byte) 115, (byte) mode};
+        this.printer.getOutputStream().write(bArr);
+    }
+
+    public void close() {
+        this.printer.close();
+    }
+
+    public void printMode3(String text) throws IOException {
+        // 51 is ASCII '3'. The other modes send '1' (49) and '2' (50).
+        printWithMode(text, 51);
+    }
+
+    public void printMode1(String text) throws IOException {
+        printWithMode(text, 49);
+    }
+
+    public void printMode2(String text) throws IOException {
+        printWithMode(text, 50);
+    }
+}
