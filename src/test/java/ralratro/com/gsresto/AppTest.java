@@ -1,0 +1,47 @@
+package ralratro.com.gsresto;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.webkit.WebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+
+/** Starts Activity1 as the host does and hands out the page's bridge. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    ActivityController<Activity1> controller;
+    Activity1 activity;
+    WebView webView;
+    Activity1.JsBridge bridge;
+
+    @Before
+    public void startApp() throws Exception {
+        // RestoDatabase keeps the first test's Context; each test gets its own database.
+        Field instance = RestoDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        controller = Robolectric.buildActivity(Activity1.class).setup();
+        activity = controller.get();
+        webView = activity.findViewById(R.id.webView);
+        bridge = (Activity1.JsBridge) shadowOf(webView).getJavascriptInterface("MyJSClient");
+    }
+
+    @After
+    public void closeDatabase() {
+        RestoDatabase.getInstance(activity).close();
+    }
+
+    /** The last URL or page that reached the WebView, after the posted work has run. */
+    String lastLoaded() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(webView).getLastLoadedUrl();
+    }
+}
