@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Starts Activity1 as the host does and hands out the page's bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,6 +24,7 @@ public abstract class AppTest {
     Activity1 activity;
     WebView webView;
     Activity1.JsBridge bridge;
+    final List<String> loadedUrls = new ArrayList<>();
 
     @Before
     public void startApp() throws Exception {
@@ -32,6 +36,14 @@ public abstract class AppTest {
         activity = controller.get();
         webView = activity.findViewById(R.id.webView);
         bridge = (Activity1.JsBridge) shadowOf(webView).getJavascriptInterface("MyJSClient");
+        // Records each javascript: call that Activity1 makes on the page.
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                loadedUrls.add(url);
+            }
+        });
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
     }
 
     @After
@@ -39,9 +51,9 @@ public abstract class AppTest {
         RestoDatabase.getInstance(activity).close();
     }
 
-    /** The last URL or page that reached the WebView, after the posted work has run. */
-    String lastLoaded() {
+    /** The URLs that reached the WebView, after the posted work has run. */
+    List<String> loaded() {
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(webView).getLastLoadedUrl();
+        return loadedUrls;
     }
 }

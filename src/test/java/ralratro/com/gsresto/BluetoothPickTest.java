@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Collections;
+import java.util.List;
 
 /** Job 2: fuBluetooth opens the picker, a pick comes back to the page. */
 public class BluetoothPickTest extends AppTest {
@@ -43,7 +44,7 @@ public class BluetoothPickTest extends AppTest {
         assertEquals("00:11:22:33:AA:BB", result.getStringExtra("DeviceAddress"));
 
         activity.onActivityResult(1, Activity.RESULT_OK, result);
-        assertEquals("javascript:getBluetooth('00:11:22:33:AA:BB')", lastLoaded());
+        assertEquals(List.of("javascript:getBluetooth('00:11:22:33:AA:BB')"), loaded());
     }
 
     @Test
