@@ -28,5 +28,6 @@ public class StartTest extends AppTest {
         assertEquals("100", bridge.readzoom().trim());
         assertTrue(new File(gspos, "logo.png").isFile());
         assertNull(shadowOf(webView).getLastLoadDataWithBaseURL());
+        assertTrue(bridge.fuSetup().startsWith("[{\"nama_toko\":\"GS Resto\""));
     }
 }
