@@ -22,7 +22,10 @@ public class StreamTag extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         try (InputStream in = context.getAssets().open("dbdata.sql")) {
             for (String statement : StreamUtils.split(StreamUtils.readAll(in), ';')) {
-                db.execSQL(statement);
+                // The text after the last ';' is only the file's closing line break.
+                if (!statement.isEmpty()) {
+                    db.execSQL(statement);
+                }
             }
         } catch (IOException e) {
             throw new RuntimeException(e);
