@@ -6,12 +6,13 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -20,7 +21,6 @@ import java.util.List;
 /** Starts Activity1 as the host does and hands out the page's bridge. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    ActivityController<Activity1> controller;
     Activity1 activity;
     WebView webView;
     Activity1.JsBridge bridge;
@@ -32,8 +32,7 @@ public abstract class AppTest {
         Field instance = RestoDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        controller = Robolectric.buildActivity(Activity1.class).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(Activity1.class).setup().get();
         webView = activity.findViewById(R.id.webView);
         bridge = (Activity1.JsBridge) shadowOf(webView).getJavascriptInterface("MyJSClient");
         // Records each javascript: call that Activity1 makes on the page.
@@ -49,6 +48,10 @@ public abstract class AppTest {
     @After
     public void closeDatabase() {
         RestoDatabase.getInstance(activity).close();
+    }
+
+    static JSONObject row(String json, int index) throws Exception {
+        return new JSONArray(json).getJSONObject(index);
     }
 
     /** The URLs that reached the WebView, after the posted work has run. */

@@ -9,10 +9,6 @@ import org.junit.Test;
 
 /** Jobs 3 to 8, 20 and 22: login, the lists the settings pages keep, setup and settings files. */
 public class MasterDataTest extends AppTest {
-    static JSONObject row(String json, int index) throws Exception {
-        return new JSONArray(json).getJSONObject(index);
-    }
-
     @Test
     public void loginByPinGivesRoleAndUser() {
         assertEquals("", bridge.fuCekLogin("9999"));

@@ -20,10 +20,6 @@ import java.util.Locale;
 public class SaleTest extends AppTest {
     String teh;
 
-    static JSONObject row(String json, int index) throws Exception {
-        return new JSONArray(json).getJSONObject(index);
-    }
-
     void addTeaWithStock(int stock) throws Exception {
         bridge.fuTambahItem("Es Teh", "5000", "2000", "0", "Minuman", "Umum", "Stok");
         teh = row(bridge.fuDaftarItem("Umum"), 0).getString("id");
