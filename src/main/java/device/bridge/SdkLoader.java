@@ -55,6 +55,9 @@ public abstract class SdkLoader {
             Context otherCon = con.createPackageContext("com.posin.device",
                     Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
             ApplicationInfo info = otherCon.getApplicationInfo();
+            // only a package of the system image is trusted: Android lets an update of it in only with the same signature
+            if ((info.flags & ApplicationInfo.FLAG_SYSTEM) == 0)
+                throw new SecurityException("com.posin.device is not a system package");
             //注意，这里用父加载器
             ClassLoader loader = new DexClassLoader(info.sourceDir, path, null, SdkLoader.class.getClassLoader());
             // device management SDK implement

@@ -22,7 +22,7 @@ class StreamUtils {
      */
     public static String readAll(InputStream inputStream) {
         Scanner scanner = new Scanner(inputStream).useDelimiter("\\A");
-        return scanner.next();
+        return scanner.hasNext() ? scanner.next() : "";
     }
 
     /**
@@ -73,15 +73,13 @@ class StreamUtils {
      * Read the contents from InputStream and write them to OutputStream, then close both
      */
     public static void copy(InputStream inputStream, OutputStream outputStream) {
-        try {
+        try (inputStream; outputStream) {
             byte[] b = new byte[1024];
             int size = 0;
             while ((size = inputStream.read(b)) > 0) {
                 outputStream.write(b, 0, size);
             }
             outputStream.flush();
-            outputStream.close();
-            inputStream.close();
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }

@@ -234,9 +234,14 @@ public class Activity1 extends a.a.b.a.d {
                 for (int i = 0; i < usbInterface.getEndpointCount(); i++) {
                     UsbEndpoint mEndPoint = usbInterface.getEndpoint(i);
                     if (mEndPoint.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK && mEndPoint.getDirection() == UsbConstants.USB_DIR_OUT) {
+                        if (usbConnection != null) {
+                            usbConnection.close();
+                        }
                         usbConnection = manager.openDevice(usbDevice);
                         if (usbConnection != null) {
                             Toast.makeText(context, "Device connected", Toast.LENGTH_SHORT).show();
+                        } else {
+                            break;
                         }
                         usbConnection.claimInterface(usbInterface, true);
                         usbConnection.releaseInterface(usbInterface);
@@ -341,7 +346,7 @@ public class Activity1 extends a.a.b.a.d {
     }
 
     public String formatPrice(String harga) {
-        int hargaInt = Integer.parseInt(harga);
+        long hargaInt = Long.parseLong(harga);
         String hargaStr =  String.format("", hargaInt);
         hargaStr = hargaStr.replace(',', '.');
         return hargaStr;
@@ -356,7 +361,9 @@ public class Activity1 extends a.a.b.a.d {
                     result = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
                 }
             } finally {
-                cursor.close();
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         if (result == null) {
@@ -408,10 +415,15 @@ public class Activity1 extends a.a.b.a.d {
                 for (int i = 0; i < usbInterface.getEndpointCount(); i++) {
                     UsbEndpoint mEndPoint = usbInterface.getEndpoint(i);
                     if (mEndPoint.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK && mEndPoint.getDirection() == UsbConstants.USB_DIR_OUT) {
+                        if (usbConnection != null) {
+                            usbConnection.close();
+                        }
                         usbConnection = manager.openDevice(usbDevice);
                         if (usbConnection != null) {
                             Log.e("Connection:", " connected");
                             Toast.makeText(context, "Device connected", Toast.LENGTH_SHORT).show();
+                        } else {
+                            break;
                         }
                         usbConnection.claimInterface(usbInterface, true);
                         byte[] tempByteId = null;
@@ -493,6 +505,9 @@ public class Activity1 extends a.a.b.a.d {
         try
         {
             UUID uuid = UUID.fromString("");
+            if (bluetoothSocket != null) {
+                bluetoothSocket.close();
+            }
             bluetoothSocket = bluetoothDevice.createRfcommSocketToServiceRecord(uuid);
             try {
                 bluetoothSocket.connect();
@@ -858,10 +873,15 @@ public class Activity1 extends a.a.b.a.d {
                 for (int i = 0; i < usbInterface.getEndpointCount(); i++) {
                     UsbEndpoint mEndPoint = usbInterface.getEndpoint(i);
                     if (mEndPoint.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK && mEndPoint.getDirection() == UsbConstants.USB_DIR_OUT) {
+                        if (usbConnection != null) {
+                            usbConnection.close();
+                        }
                         usbConnection = manager.openDevice(usbDevice);
                         if (usbConnection != null) {
                             Log.e("Connection:", " connected");
                             Toast.makeText(context, "Device connected", Toast.LENGTH_SHORT).show();
+                        } else {
+                            break;
                         }
                         usbConnection.claimInterface(usbInterface, true);
                         RestoDatabase restoDatabase = RestoDatabase.getInstance(getApplicationContext());
@@ -1198,10 +1218,15 @@ public class Activity1 extends a.a.b.a.d {
                 for (int i = 0; i < usbInterface.getEndpointCount(); i++) {
                     UsbEndpoint mEndPoint = usbInterface.getEndpoint(i);
                     if (mEndPoint.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK && mEndPoint.getDirection() == UsbConstants.USB_DIR_OUT) {
+                        if (usbConnection != null) {
+                            usbConnection.close();
+                        }
                         usbConnection = manager.openDevice(usbDevice);
                         if (usbConnection != null) {
                             Log.e("Connection:", " connected");
                             Toast.makeText(context, "Device connected", Toast.LENGTH_SHORT).show();
+                        } else {
+                            break;
                         }
                         usbConnection.claimInterface(usbInterface, true);
 
@@ -1326,10 +1351,15 @@ public class Activity1 extends a.a.b.a.d {
                 for (int i = 0; i < usbInterface.getEndpointCount(); i++) {
                     UsbEndpoint mEndPoint = usbInterface.getEndpoint(i);
                     if (mEndPoint.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK && mEndPoint.getDirection() == UsbConstants.USB_DIR_OUT) {
+                        if (usbConnection != null) {
+                            usbConnection.close();
+                        }
                         usbConnection = manager.openDevice(usbDevice);
                         if (usbConnection != null) {
                             Log.e("Connection:", " connected");
                             Toast.makeText(context, "Device connected", Toast.LENGTH_SHORT).show();
+                        } else {
+                            break;
                         }
                         usbConnection.claimInterface(usbInterface, true);
 
@@ -1508,7 +1538,7 @@ public class Activity1 extends a.a.b.a.d {
 
     @Override
     public boolean deleteFile(String fileName) {
-        File file = new File(baseDir, fileName);
+        File file = new File(getFilesDir(), fileName);
         return file.delete();
     }
 
@@ -1849,7 +1879,7 @@ public class Activity1 extends a.a.b.a.d {
             endDate = dateFormat.format(currentDate);
             RestoDatabase restoDatabase = RestoDatabase.getInstance(getApplicationContext());
             restoDatabase.openDatabase();
-            final Integer totalAll = restoDatabase.getTotalSales(startDate, endDate);
+            final Long totalAll = restoDatabase.getTotalSales(startDate, endDate);
             restoDatabase.close();
             webView.post(new Runnable() {
                 @Override
@@ -1875,7 +1905,7 @@ public class Activity1 extends a.a.b.a.d {
                     endDate = dateFormat.format(newDate.getTime());
                     RestoDatabase restoDatabase = RestoDatabase.getInstance(getApplicationContext());
                     restoDatabase.openDatabase();
-                    final Integer totalAll = restoDatabase.getTotalSales(startDate, endDate);
+                    final Long totalAll = restoDatabase.getTotalSales(startDate, endDate);
                     restoDatabase.close();
                     webView.post(new Runnable() {
                         @Override
@@ -1903,7 +1933,7 @@ public class Activity1 extends a.a.b.a.d {
                     startDate = dateFormat.format(newDate.getTime());
                     RestoDatabase restoDatabase = RestoDatabase.getInstance(getApplicationContext());
                     restoDatabase.openDatabase();
-                    final Integer totalAll = restoDatabase.getTotalSales(startDate, endDate);
+                    final Long totalAll = restoDatabase.getTotalSales(startDate, endDate);
                     restoDatabase.close();
                     webView.post(new Runnable() {
                         @Override
@@ -2499,11 +2529,10 @@ public class Activity1 extends a.a.b.a.d {
                 File currentDB = new File(data, currentDBPath);
                 File backupDB = new File(sd, backupDBPath);
 
-                FileChannel src = new FileInputStream(currentDB).getChannel();
-                FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
+                try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                     FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                    dst.transferFrom(src, 0, src.size());
+                }
                 Toast toast = Toast.makeText(context, backupDB.toString(), Toast.LENGTH_LONG);
                 toast.show();
             } catch (Exception e) {

@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Collections;
 import java.util.Set;
 
 /**
@@ -51,8 +52,8 @@ public class DeviceListActivity extends Activity {
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
 
-        // Only bonded devices are listed. Discovery is never started here.
-        Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
+        // Only bonded devices are listed, none without Bluetooth. Discovery is never started here.
+        Set<BluetoothDevice> pairedDevices = bluetoothAdapter != null ? bluetoothAdapter.getBondedDevices() : Collections.emptySet();
 
         if (pairedDevices.size() > 0) {
             findViewById(R.id.title_paired_devices).setVisibility(View.VISIBLE);

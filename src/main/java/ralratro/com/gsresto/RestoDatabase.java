@@ -43,6 +43,7 @@ public class RestoDatabase {
             if (cursor.moveToNext()) {
             tgl = cursor.getString(0);
         }
+        cursor.close();
         return tgl;
     }
 
@@ -57,6 +58,7 @@ public class RestoDatabase {
         if (cursor.moveToNext()) {
             waktu = cursor.getString(0);
         }
+        cursor.close();
         return waktu;
     }
 
@@ -72,6 +74,7 @@ public class RestoDatabase {
         if (cursor.moveToNext()) {
             role = cursor.getString(0);
         }
+        cursor.close();
         return role;
     }
 
@@ -88,6 +91,7 @@ public class RestoDatabase {
         if (cursor.moveToNext()) {
             role = cursor.getString(0);
         }
+        cursor.close();
         return role;
     }
 
@@ -102,6 +106,7 @@ public class RestoDatabase {
         if (cursor.moveToNext()) {
             logo = cursor.getString(0);
         }
+        cursor.close();
         return logo;
     }
 
@@ -111,6 +116,7 @@ public class RestoDatabase {
         if (cursor.moveToNext()) {
             storename = cursor.getString(0);
         }
+        cursor.close();
         return storename;
     }
 
@@ -121,6 +127,7 @@ public class RestoDatabase {
         if (cursor.moveToNext()) {
             ppn = cursor.getInt(0);
         }
+        cursor.close();
         return ppn;
     }
 
@@ -130,6 +137,7 @@ public class RestoDatabase {
         if (cursor.moveToNext()) {
             printerdapur = cursor.getString(0);
         }
+        cursor.close();
         return printerdapur;
     }
 
@@ -139,6 +147,7 @@ public class RestoDatabase {
         if (cursor.moveToNext()) {
             printerdapur = cursor.getString(0);
         }
+        cursor.close();
         return printerdapur;
     }
 
@@ -148,6 +157,7 @@ public class RestoDatabase {
         if (cursor.moveToNext()) {
             printerdapur = cursor.getString(0);
         }
+        cursor.close();
         return printerdapur;
     }
 
@@ -157,6 +167,7 @@ public class RestoDatabase {
         if (cursor.moveToNext()) {
             printerdapur = cursor.getString(0);
         }
+        cursor.close();
         return printerdapur;
     }
 
@@ -167,6 +178,7 @@ public class RestoDatabase {
         if (cursor.moveToNext()) {
             carttotal = cursor.getInt(0);
         }
+        cursor.close();
         return carttotal.toString();
     }
 
@@ -176,6 +188,7 @@ public class RestoDatabase {
         if (cursor.moveToNext()) {
             status = cursor.getInt(0);
         }
+        cursor.close();
         return status;
     }
 
@@ -214,6 +227,7 @@ public class RestoDatabase {
         if (cursor.moveToNext()) {
             printerphone = cursor.getString(0);
         }
+        cursor.close();
         return printerphone;
     }
 
@@ -223,6 +237,7 @@ public class RestoDatabase {
         if (cursor.moveToNext()) {
             printertype = cursor.getString(0);
         }
+        cursor.close();
         return printertype;
     }
 
@@ -232,6 +247,7 @@ public class RestoDatabase {
         if (cursor.moveToNext()) {
             printertype = cursor.getString(0);
         }
+        cursor.close();
         return printertype;
     }
 
@@ -241,6 +257,7 @@ public class RestoDatabase {
         if (cursor.moveToNext()) {
             printertype = cursor.getString(0);
         }
+        cursor.close();
         return printertype;
     }
 
@@ -250,6 +267,7 @@ public class RestoDatabase {
         if (cursor.moveToNext()) {
             receipttype = cursor.getString(0);
         }
+        cursor.close();
         return receipttype;
     }
 
@@ -259,6 +277,7 @@ public class RestoDatabase {
         if (cursor.moveToNext()) {
             papersize = cursor.getString(0);
         }
+        cursor.close();
         return papersize;
     }
 
@@ -308,6 +327,7 @@ public class RestoDatabase {
         while (cursor.moveToNext()) {
             increaseStock(cursor.getString(0), cursor.getInt(1));
         }
+        cursor.close();
 
         // The key joins the stored tgl text, a slash and no_nota, the same string that
         // getSalesListJson returns as faktur.
@@ -365,6 +385,7 @@ public class RestoDatabase {
             tgl     = cursor.getString(1);
             jam     = cursor.getString(2);
         }
+        cursor.close();
         // The stored tgl is SQLite's date() text (year-month-day), which is the format that the
         // between filters and the "tgl/no_nota" keys elsewhere compare against. For example, if
         // today's maximum is 4, this row gets no_nota 5.
@@ -377,14 +398,15 @@ public class RestoDatabase {
 
     }
 
-    public Integer getTotalSales(String awal, String akhir){
-        Integer totalsales = 0;
+    public Long getTotalSales(String awal, String akhir){
+        Long totalsales = 0L;
         // The range is inclusive at both ends and compares the stored date text, so awal and akhir
         // must use the same year-month-day form.
         cursor =  db.rawQuery("select sum(total) from tjualheader where tgl between ? and ?",new String[]{String.valueOf(awal), String.valueOf(akhir)});
         if (cursor.moveToNext()) {
-            totalsales = cursor.getInt(0);
+            totalsales = cursor.getLong(0);
         }
+        cursor.close();
         return totalsales;
     }
 
@@ -401,6 +423,7 @@ public class RestoDatabase {
         while (cursor.moveToNext()) {
             itemStatus = cursor.getInt(0);
         }
+        cursor.close();
         return itemStatus;
     }
 
@@ -489,6 +512,7 @@ public class RestoDatabase {
         if (cursor.moveToNext()) {
             address = cursor.getString(0);
         }
+        cursor.close();
         return address;
     }
 
@@ -515,6 +539,7 @@ public class RestoDatabase {
 
             decreaseStock(cursor.getString(0), cursor.getInt(1));
         }
+        cursor.close();
         return text;
     }
 
@@ -536,6 +561,7 @@ public class RestoDatabase {
                 text += "\n" + String.format("%1$-40s", formatRupiah(cursor.getInt(1)) + "x " + cursor.getString(0));
             }
         }
+        cursor.close();
         return text;
     }
 
@@ -600,6 +626,7 @@ public class RestoDatabase {
                                 formatRupiah(cursor.getInt(1)), formatRupiah(cursor.getInt(2)));
             }
         }
+        cursor.close();
         return text;
     }
 
@@ -718,6 +745,7 @@ public class RestoDatabase {
         if (cursor.moveToNext()) {
             jumlah = cursor.getInt(0);
         }
+        cursor.close();
         if (jumlah == 0) {
             db.execSQL("insert into tkeranjang (id_item, nama_item, hargajual_item, hargabeli_item, diskon_item, qty, subtotal) values (" + id_item + ", ?, " + hargajual_item + ", " + hargabeli_item + ", " + diskon_item + ", " + qty + ", " + subtotal + ")", new Object[]{nama_item});
         } else {
@@ -733,6 +761,7 @@ public class RestoDatabase {
         if (cursor.moveToNext()) {
             footer = cursor.getString(0);
         }
+        cursor.close();
         return footer;
     }
 
@@ -764,6 +793,7 @@ public class RestoDatabase {
         if (cursor.moveToNext()) {
             potongan = cursor.getString(0);
         }
+        cursor.close();
         return potongan;
     }
 
@@ -779,6 +809,7 @@ public class RestoDatabase {
         if (cursor.moveToNext()) {
             count = cursor.getInt(0);
         }
+        cursor.close();
         return count.toString();
     }
 
@@ -792,6 +823,7 @@ public class RestoDatabase {
         if (cursor.moveToNext()) {
             jam = cursor.getString(0);
         }
+        cursor.close();
         return jam;
     }
 
@@ -812,6 +844,7 @@ public class RestoDatabase {
         if (cursor.moveToNext()) {
             nota = cursor.getString(0);
         }
+        cursor.close();
         return nota;
     }
 

@@ -117,6 +117,15 @@ public class SaleTest extends AppTest {
     }
 
     @Test
+    public void totalSalesAboveTheIntRangeStaysExact() throws Exception {
+        addTeaWithStock(10);
+        checkOut("1500000000");
+        checkOut("1500000000");
+        bridge.setTglSekarang();
+        assertEquals("javascript:getTotalAll(3000000000)", loaded().get(1));
+    }
+
+    @Test
     public void pickedStartDateNarrowsTheRange() throws Exception {
         addTeaWithStock(10);
         bridge.fuTambahKeranjang(teh, "Es Teh", "5000", "2000", "0", "1", "5000");
