@@ -64,7 +64,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public class Activity1 extends a.a.b.a.d {
+public class Activity1 extends Activity {
     String discount, tax, serviceCharge, total, payment, change, paymentType;
     String startDate, endDate;
     private WebView webView;
@@ -1593,7 +1593,7 @@ public class Activity1 extends a.a.b.a.d {
         }
 
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.addJavascriptInterface(new JsBridge(Activity1.this), "MyJSClient");
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.getSettings().setJavaScriptEnabled(true);

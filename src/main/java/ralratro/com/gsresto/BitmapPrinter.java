@@ -44,7 +44,7 @@ public class BitmapPrinter {
         List<String> bitRows = new ArrayList<String>();
         // Example: a width of 100 gives 12 whole bytes and 4 leftover bits. With 4 padding zeros
         // each row becomes 104 bits, or 13 bytes.
-        int widthbyte = (int) width / 8;
+        int widthbyte = width / 8;
         int sisa = width % 8;
         // Zero bits that pad each row to a whole byte
         String appendString = "";

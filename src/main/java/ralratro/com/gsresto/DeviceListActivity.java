@@ -45,7 +45,7 @@ public class DeviceListActivity extends Activity {
         deviceAdapter = new ArrayAdapter<>(this, R.layout.device_name);
 
 
-        ListView mPairedListView = (ListView) findViewById(R.id.paired_devices);
+        ListView mPairedListView = findViewById(R.id.paired_devices);
         mPairedListView.setAdapter(deviceAdapter);
         mPairedListView.setOnItemClickListener(deviceClickListener);
 
