@@ -1,4 +1,4 @@
-package com.journeyapps.barcodescanner.o;
+package com.journeyapps.barcodescanner.camera;
 
 import android.graphics.Rect;
 import android.util.Log;
@@ -9,21 +9,21 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public abstract class l {
-    private static final String a = l.class.getSimpleName();
+public abstract class PreviewScalingStrategy {
+    private static final String TAG = PreviewScalingStrategy.class.getSimpleName();
 
-    public l() {
+    public PreviewScalingStrategy() {
     }
 
-    protected abstract float c(Size rawPreview, Size viewfinder);
+    protected abstract float getScore(Size rawPreview, Size viewfinder);
 
-    public abstract Rect d(Size rawSizePreview, Size viewfinder);
+    public abstract Rect scalePreview(Size rawSizePreview, Size viewfinder);
 
     /**
      * Sorts the given list in place, best score first, and returns that same list. A null
      * viewfinder leaves the order untouched.
      */
-    public List<Size> a(List<Size> previews, final Size viewfinder) {
+    public List<Size> getBestPreviewOrder(List<Size> previews, final Size viewfinder) {
         if (viewfinder == null) {
             return previews;
         }
@@ -32,8 +32,8 @@ public abstract class l {
             @Override
             public int compare(Size preview1, Size preview2) {
 
-                float score1 = c(preview1, viewfinder);
-                float score2 = c(preview2, viewfinder);
+                float score1 = getScore(preview1, viewfinder);
+                float score2 = getScore(preview2, viewfinder);
 
                 // Highest score first
                 return Float.compare(score2, score1);
@@ -45,10 +45,10 @@ public abstract class l {
     /**
      * Reorders the caller's list as a side effect. An empty list makes get(0) throw.
      */
-    public Size b(List<Size> previews, Size viewfinder) {
-        a(previews, viewfinder);
-        Log.i(a, "Viewfinder size: " + viewfinder);
-        Log.i(a, "Preview in order of preference: " + previews);
+    public Size getBestPreviewSize(List<Size> previews, Size viewfinder) {
+        getBestPreviewOrder(previews, viewfinder);
+        Log.i(TAG, "Viewfinder size: " + viewfinder);
+        Log.i(TAG, "Preview in order of preference: " + previews);
         return previews.get(0);
     }
 }
