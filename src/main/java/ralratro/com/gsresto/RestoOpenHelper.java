@@ -1,9 +1,9 @@
 package ralratro.com.gsresto;
 
 import android.content.Context;
-import util.streams.StreamTag;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
-public class RestoOpenHelper extends StreamTag {
+public class RestoOpenHelper extends SQLiteAssetHelper {
     /**
      * Every instance opens "dbdata.db" at version 1.
      */

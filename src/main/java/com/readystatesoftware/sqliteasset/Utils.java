@@ -1,4 +1,4 @@
-package util.streams;
+package com.readystatesoftware.sqliteasset;
 
 import android.util.Log;
 
@@ -13,14 +13,14 @@ import java.util.zip.ZipInputStream;
 /**
  * Tool class of some file operation.
  */
-class StreamUtils {
-    private static final String TAG = StreamTag.class.getSimpleName();
+class Utils {
+    private static final String TAG = SQLiteAssetHelper.class.getSimpleName();
 
     /**
      * Read the whole stream as text. The stream is not closed and its
      * contents are loaded into memory at once.
      */
-    public static String readAll(InputStream inputStream) {
+    public static String convertStreamToString(InputStream inputStream) {
         Scanner scanner = new Scanner(inputStream).useDelimiter("\\A");
         return scanner.hasNext() ? scanner.next() : "";
     }
@@ -28,7 +28,7 @@ class StreamUtils {
     /**
      * Wrap the stream as ZIP and move to its first entry; returns null if there is none.
      */
-    public static ZipInputStream openZip(InputStream inputStream) {
+    public static ZipInputStream getFileFromZip(InputStream inputStream) {
         try {
             ZipInputStream zis = new ZipInputStream(inputStream);
             ZipEntry zipEntry = zis.getNextEntry();
@@ -46,7 +46,7 @@ class StreamUtils {
      * Split string according to given separator, ignoring separators inside double quotes.
      * Empty tokens are skipped and the others are trimmed.
      */
-    public static List<String> split(String string, char pattern) {
+    public static List<String> splitSqlScript(String string, char pattern) {
         List<String> list = new ArrayList<>();
         StringBuilder token = new StringBuilder();
         char[] arr = string.toCharArray();
@@ -72,7 +72,7 @@ class StreamUtils {
     /**
      * Read the contents from InputStream and write them to OutputStream, then close both
      */
-    public static void copy(InputStream inputStream, OutputStream outputStream) {
+    public static void writeExtractedFileToDisk(InputStream inputStream, OutputStream outputStream) {
         try (inputStream; outputStream) {
             byte[] b = new byte[1024];
             int size = 0;
