@@ -1976,13 +1976,13 @@ public class Activity1 extends Activity {
             return userRole;
         }
         @JavascriptInterface
-        public String fuCekLogin(String username) {
-            // Mengecek peran pengguna berdasarkan username dan mengembalikannya
+        public String fuCekLogin(String pin) {
+            // Mengecek peran pengguna berdasarkan pin dan mengembalikannya
             RestoDatabase restoDatabase = RestoDatabase.getInstance(getApplicationContext());
             restoDatabase.openDatabase();
-            String userRole = restoDatabase.getUserRole(username);
+            String userRole = restoDatabase.getUserRole(pin);
             Activity1.this.userRole = userRole;
-            String userName = restoDatabase.getUsername(username);
+            String userName = restoDatabase.getUsername(pin);
             Activity1.this.userName = userName;
             restoDatabase.close();
             return userRole;
@@ -2018,21 +2018,21 @@ public class Activity1 extends Activity {
         }
 
         @JavascriptInterface
-        public void fuTambahUser(String username, String password, String role) {
+        public void fuTambahUser(String username, String pin, String role) {
             // Menambahkan user baru ke database
             RestoDatabase restoDatabase = RestoDatabase.getInstance(getApplicationContext());
             restoDatabase.openDatabase();
-            restoDatabase.insertUser(username, password, role);
+            restoDatabase.insertUser(username, pin, role);
             restoDatabase.close();
             Toast.makeText(context, "Data telah disimpan", Toast.LENGTH_SHORT).show();
         }
 
         @JavascriptInterface
-        public void fuUbahUser(String id, String username, String password, String role) {
+        public void fuUbahUser(String id, String username, String pin, String role) {
             // Mengubah informasi user berdasarkan id
             RestoDatabase restoDatabase = RestoDatabase.getInstance(getApplicationContext());
             restoDatabase.openDatabase();
-            restoDatabase.updateUser(Integer.parseInt(id), username, password, role);
+            restoDatabase.updateUser(Integer.parseInt(id), username, pin, role);
             restoDatabase.close();
             Toast.makeText(context, "Data telah diupdate", Toast.LENGTH_SHORT).show();
         }
@@ -2076,20 +2076,20 @@ public class Activity1 extends Activity {
         }
 
         @JavascriptInterface
-        public void fuTambahKategori(String name, String description) {
+        public void fuTambahKategori(String name, String printer) {
             // Menambahkan kategori baru ke database
             RestoDatabase restoDatabase = RestoDatabase.getInstance(getApplicationContext());
             restoDatabase.openDatabase();
-            restoDatabase.insertCategory(name, description);
+            restoDatabase.insertCategory(name, printer);
             restoDatabase.close();
             Toast.makeText(context, "Data telah disimpan", Toast.LENGTH_SHORT).show();
         }
         @JavascriptInterface
-        public void fuUbahKategori(String id, String name, String description) {
+        public void fuUbahKategori(String id, String name, String printer) {
             // Mengubah informasi kategori berdasarkan id
             RestoDatabase restoDatabase = RestoDatabase.getInstance(getApplicationContext());
             restoDatabase.openDatabase();
-            restoDatabase.updateCategory(Integer.parseInt(id), name, description);
+            restoDatabase.updateCategory(Integer.parseInt(id), name, printer);
             restoDatabase.close();
             Toast.makeText(context, "Data telah diupdate", Toast.LENGTH_SHORT).show();
         }
@@ -2135,42 +2135,42 @@ public class Activity1 extends Activity {
         }
 
         @JavascriptInterface
-        public void fuSimpanSetup(String name, String address, String phone, String footer, String receiptPaperSize, String kitchenPrinter, String kitchenPrinter2, String kitchenPrinter3, String receiptPrinter, String kitchenPrinterType, String kitchenPrinterType2, String kitchenPrinterType3, String logo, String usbPrinter, String ledDisplay, String serialPrinter, String ppn, String scName, String memberDiscount, String cashierName) {
+        public void fuSimpanSetup(String name, String address, String phone, String footer, String receiptPaperSize, String receiptPrinterType, String receiptPrinter, String kitchenPaperSize, String kitchenPrinterType, String kitchenPrinter, String kitchenPaperSize2, String kitchenPrinterType2, String kitchenPrinter2, String kitchenPaperSize3, String kitchenPrinterType3, String kitchenPrinter3, String ppn, String taxStatus, String logo, String memberDiscount) {
             // Menyimpan setup ke database
             RestoDatabase restoDatabase = RestoDatabase.getInstance(getApplicationContext());
             restoDatabase.openDatabase();
-            restoDatabase.updateSetup(name, address, phone, footer, receiptPaperSize, kitchenPrinter, kitchenPrinter2, kitchenPrinter3, receiptPrinter, kitchenPrinterType, kitchenPrinterType2, kitchenPrinterType3, logo, usbPrinter, ledDisplay, serialPrinter, Integer.parseInt(ppn), scName, memberDiscount, cashierName);
+            restoDatabase.updateSetup(name, address, phone, footer, receiptPaperSize, receiptPrinterType, receiptPrinter, kitchenPaperSize, kitchenPrinterType, kitchenPrinter, kitchenPaperSize2, kitchenPrinterType2, kitchenPrinter2, kitchenPaperSize3, kitchenPrinterType3, kitchenPrinter3, Integer.parseInt(ppn), taxStatus, logo, memberDiscount);
             restoDatabase.close();
             Toast.makeText(context, "Data telah disimpan", Toast.LENGTH_SHORT).show();
         }
 
         @JavascriptInterface
-        public String fuDaftarItem(String category) {
+        public String fuDaftarItem(String priceTier) {
             // Mengambil daftar item berdasarkan kategori dari database
             RestoDatabase restoDatabase = RestoDatabase.getInstance(getApplicationContext());
             restoDatabase.openDatabase();
-            String json = restoDatabase.getItemsByPriceTierJson(category);
+            String json = restoDatabase.getItemsByPriceTierJson(priceTier);
             restoDatabase.close();
             return json;
         }
 
         @JavascriptInterface
-        public String fuDaftarItemMaster(String category) {
+        public String fuDaftarItemMaster(String priceTier) {
             // Mengambil daftar item utama berdasarkan kategori dari database
             RestoDatabase restoDatabase = RestoDatabase.getInstance(getApplicationContext());
             restoDatabase.openDatabase();
-            String json = restoDatabase.getItemsWithPriceJson(category);
+            String json = restoDatabase.getItemsWithPriceJson(priceTier);
             restoDatabase.close();
             return json;
         }
 
 
         @JavascriptInterface
-        public String fuShowKategori(String category, String keyword) {
+        public String fuShowKategori(String category, String priceTier) {
             // Menampilkan daftar kategori berdasarkan kategori dan kata kunci dari database
             RestoDatabase restoDatabase = RestoDatabase.getInstance(getApplicationContext());
             restoDatabase.openDatabase();
-            String jsonString = restoDatabase.getItemsByCategoryJson(category, keyword);
+            String jsonString = restoDatabase.getItemsByCategoryJson(category, priceTier);
             restoDatabase.close();
             return jsonString;
         }
@@ -2195,14 +2195,14 @@ public class Activity1 extends Activity {
         }
 
         @JavascriptInterface
-        public void fuTambahItem(String name, String category, String price, String stock, String code, String category2, String description) {
+        public void fuTambahItem(String name, String sellingPrice, String buyingPrice, String discount, String category, String priceTier, String stockType) {
             // Menambahkan item baru ke database
             RestoDatabase restoDatabase = RestoDatabase.getInstance(getApplicationContext());
             restoDatabase.openDatabase();
-            restoDatabase.insertItem(name, Integer.parseInt(category), Integer.parseInt(price), Integer.parseInt(stock), code, category2, imagePath, description);
+            restoDatabase.insertItem(name, Integer.parseInt(sellingPrice), Integer.parseInt(buyingPrice), Integer.parseInt(discount), category, priceTier, imagePath, stockType);
             restoDatabase.close();
             Toast toast;
-            if (category2.equals("Umum")) {
+            if (priceTier.equals("Umum")) {
                 toast = Toast.makeText(context, "Data telah disimpan", Toast.LENGTH_SHORT);
             }else{
                 toast = Toast.makeText(context, "Penambahan item baru Jenis Harga harus Umum", Toast.LENGTH_LONG);
@@ -2221,10 +2221,10 @@ public class Activity1 extends Activity {
         }
 
         @JavascriptInterface
-        public void fuUbahItem(String id, String name, String category, String price, String stock, String code, String category2, String description) {
+        public void fuUbahItem(String id, String name, String sellingPrice, String buyingPrice, String qty, String category, String priceTier, String stockType) {
             RestoDatabase restoDatabase = RestoDatabase.getInstance(getApplicationContext());
             restoDatabase.openDatabase();
-            restoDatabase.updateItem(Integer.parseInt(id), name, Integer.parseInt(category), Integer.parseInt(price), Integer.parseInt(stock), code, category2, imagePath, description);
+            restoDatabase.updateItem(Integer.parseInt(id), name, Integer.parseInt(sellingPrice), Integer.parseInt(buyingPrice), Integer.parseInt(qty), category, priceTier, imagePath, stockType);
             restoDatabase.close();
             Toast.makeText(context, "Data telah diupdate", Toast.LENGTH_SHORT).show();
         }
@@ -2285,11 +2285,11 @@ public class Activity1 extends Activity {
             restoDatabase.close();
         }
         @JavascriptInterface
-        public void fuTambahKeranjang(String id,String name, String price, String qty, String category, String disc, String showled) {
+        public void fuTambahKeranjang(String id,String name, String price, String buyingPrice, String discount, String qty, String subtotal) {
 
             RestoDatabase restoDatabase = RestoDatabase.getInstance(getApplicationContext());
             restoDatabase.openDatabase();
-            restoDatabase.addToCart(Integer.parseInt(id), name, Integer.parseInt(price), Integer.parseInt(qty), Integer.parseInt(category), Integer.parseInt(disc), Integer.parseInt(showled));
+            restoDatabase.addToCart(Integer.parseInt(id), name, Integer.parseInt(price), Integer.parseInt(buyingPrice), Integer.parseInt(discount), Integer.parseInt(qty), Integer.parseInt(subtotal));
             restoDatabase.close();
             // monitor
             showLedItem(price);
@@ -2322,11 +2322,11 @@ public class Activity1 extends Activity {
         }
 
         @JavascriptInterface
-        public void fuJualHeader(String nomorCustomer, String pajak, String service, String total, String nomorNota, String siClient) {
+        public void fuJualHeader(String subtotal, String discount, String tax, String total, String paymentType, String cash) {
 
             RestoDatabase restoDatabase = RestoDatabase.getInstance(getApplicationContext());
             restoDatabase.openDatabase();
-            restoDatabase.saveSale(Integer.parseInt(nomorCustomer), Integer.parseInt(pajak), Integer.parseInt(service), Integer.parseInt(total), nomorNota, Integer.parseInt(siClient),userName);
+            restoDatabase.saveSale(Integer.parseInt(subtotal), Integer.parseInt(discount), Integer.parseInt(tax), Integer.parseInt(total), paymentType, Integer.parseInt(cash),userName);
             restoDatabase.close();
         }
 
@@ -2410,18 +2410,18 @@ public class Activity1 extends Activity {
         public String fuSC(){
             RestoDatabase restoDatabase = RestoDatabase.getInstance(getApplicationContext());
             restoDatabase.openDatabase();
-            Integer itemSpek =  restoDatabase.getTaxStatus();
+            Integer taxStatus =  restoDatabase.getTaxStatus();
             restoDatabase.close();
-            return itemSpek.toString();
+            return taxStatus.toString();
         }
 
         @JavascriptInterface
         public String fuPPN(){
             RestoDatabase restoDatabase = RestoDatabase.getInstance(getApplicationContext());
             restoDatabase.openDatabase();
-            Integer itemSpek =  restoDatabase.getTaxPercent();
+            Integer taxPercent =  restoDatabase.getTaxPercent();
             restoDatabase.close();
-            return itemSpek.toString();
+            return taxPercent.toString();
         }
 
         @JavascriptInterface
