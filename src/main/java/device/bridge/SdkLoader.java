@@ -26,7 +26,7 @@ public abstract class SdkLoader {
             throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         synchronized (lock) {
             if (instance == null)
-                init2();
+                init();
         }
         return instance;
     }
@@ -38,7 +38,7 @@ public abstract class SdkLoader {
      * 通过反射调用ActivityThread.currentApplication()获取当前的Application(上下文环境).
      * 若未能获取到Application实例, 则会抛出异常.
      */
-    private static void init2() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException,
+    private static void init() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException,
         InvocationTargetException {
         if (instance != null)
             return;

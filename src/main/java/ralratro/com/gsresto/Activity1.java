@@ -81,8 +81,7 @@ public class Activity1 extends Activity {
     String tableNumber = "-";
     String imagePath = "";
 
-    private String pendingValue = null;
-    private String printerAddress = null;
+    private String ledDisplayPath = null;
 
 
     // Menyalin file dari assets ke sdcard
@@ -461,7 +460,7 @@ public class Activity1 extends Activity {
     public void showLedPayment(String harga) {
         LedDisplay disp = null;
         try {
-            disp = new LedDisplay(printerAddress);
+            disp = new LedDisplay(ledDisplayPath);
             disp.printMode3(harga);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -475,7 +474,7 @@ public class Activity1 extends Activity {
     public void showLedItem(String harga) {
         LedDisplay disp = null;
         try {
-            disp = new LedDisplay(printerAddress);
+            disp = new LedDisplay(ledDisplayPath);
             disp.printMode1(harga);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -489,7 +488,7 @@ public class Activity1 extends Activity {
     public void showLedTotalChange(String harga) {
         LedDisplay disp = null;
         try {
-            disp = new LedDisplay(printerAddress);
+            disp = new LedDisplay(ledDisplayPath);
             disp.printMode2(harga);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -1588,9 +1587,6 @@ public class Activity1 extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_1);
-
-        if ("".equals(pendingValue)) {
-        }
 
 
         webView = findViewById(R.id.webView);

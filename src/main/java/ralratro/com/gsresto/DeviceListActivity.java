@@ -84,7 +84,7 @@ public class DeviceListActivity extends Activity {
 
 
     private AdapterView.OnItemClickListener deviceClickListener = new AdapterView.OnItemClickListener() {
-        public void onItemClick(AdapterView<?> av, View v, int arg2, long arg3) {
+        public void onItemClick(AdapterView<?> av, View v, int position, long id) {
 
             try {
                 bluetoothAdapter.cancelDiscovery();

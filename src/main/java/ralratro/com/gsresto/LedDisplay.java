@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 
 public class LedDisplay {
-    private final DeviceChannel printer;
+    private final DeviceChannel channel;
 
     public LedDisplay(String devicePath)
             throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
@@ -20,23 +20,23 @@ public class LedDisplay {
         config.parity = 1;
         config.stopBits = 0;
         config.flowControl = 0;
-        this.printer = DeviceChannel.open(config, true);
+        this.channel = DeviceChannel.open(config, true);
     }
 
 
     // Sends the text followed by ESC 's' and the mode byte
     private void printWithMode(String text, int mode) throws IOException {
         // The carriage return ends the text before the command bytes.
-        String vl_text = text + '\r';
+        String line = text + '\r';
         // getBytes() encodes with the platform default charset.
-        this.printer.getOutputStream().write(vl_text.getBytes());
+        this.channel.getOutputStream().write(line.getBytes());
         // 27 and 115 are ASCII ESC and 's'.
-        byte[] bArr = {(byte) 27, (byte) 115, (byte) mode};
-        this.printer.getOutputStream().write(bArr);
+        byte[] command = {(byte) 27, (byte) 115, (byte) mode};
+        this.channel.getOutputStream().write(command);
     }
 
     public void close() {
-        this.printer.close();
+        this.channel.close();
     }
 
     public void printMode3(String text) throws IOException {

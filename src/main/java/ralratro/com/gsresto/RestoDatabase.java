@@ -87,12 +87,12 @@ public class RestoDatabase {
 
     public String getUsername(String pin){
         cursor = db.rawQuery("select username from tuser where pin=?", new String[]{String.valueOf(pin)});
-        String role = "";
+        String username = "";
         if (cursor.moveToNext()) {
-            role = cursor.getString(0);
+            username = cursor.getString(0);
         }
         cursor.close();
-        return role;
+        return username;
     }
 
     public void updateUser(Integer id, String username, String pin, String hak){
@@ -163,12 +163,12 @@ public class RestoDatabase {
 
     public String getReceiptPrinter(){
         cursor = db.rawQuery("select printer_nota from tsetup", new String[]{});
-        String printerdapur = "";
+        String printernota = "";
         if (cursor.moveToNext()) {
-            printerdapur = cursor.getString(0);
+            printernota = cursor.getString(0);
         }
         cursor.close();
-        return printerdapur;
+        return printernota;
     }
 
     public String getCartTotal(){
@@ -222,13 +222,13 @@ public class RestoDatabase {
     }
 
     public String getStorePhone(){
-        String printerphone ="";
+        String phone ="";
         cursor =  db.rawQuery("select telp_toko from tsetup",new String[]{});
         if (cursor.moveToNext()) {
-            printerphone = cursor.getString(0);
+            phone = cursor.getString(0);
         }
         cursor.close();
-        return printerphone;
+        return phone;
     }
 
     public String getKitchenPrinterType(){
@@ -319,11 +319,11 @@ public class RestoDatabase {
     }
 
 
-    // Returns the sold quantities to stock, then removes the sale; wr is "tgl/no_nota"
-    public void deleteSale(String wr){
+    // Returns the sold quantities to stock, then removes the sale; faktur is "tgl/no_nota"
+    public void deleteSale(String faktur){
         // The quantities are read before the detail rows are deleted below, because the detail
         // rows are the only record of what to put back on stock.
-        cursor =  db.rawQuery("select nama_item, qty from tjualdetail where tgl || '/' || no_nota=?",new String[]{String.valueOf(wr)});
+        cursor =  db.rawQuery("select nama_item, qty from tjualdetail where tgl || '/' || no_nota=?",new String[]{String.valueOf(faktur)});
         while (cursor.moveToNext()) {
             increaseStock(cursor.getString(0), cursor.getInt(1));
         }
@@ -331,8 +331,8 @@ public class RestoDatabase {
 
         // The key joins the stored tgl text, a slash and no_nota, the same string that
         // getSalesListJson returns as faktur.
-        db.execSQL("delete from tjualheader where tgl || '/' || no_nota=?", new Object[]{wr});
-        db.execSQL("delete from tjualdetail where tgl || '/' || no_nota=?", new Object[]{wr});
+        db.execSQL("delete from tjualheader where tgl || '/' || no_nota=?", new Object[]{faktur});
+        db.execSQL("delete from tjualdetail where tgl || '/' || no_nota=?", new Object[]{faktur});
     }
 
 
@@ -416,15 +416,15 @@ public class RestoDatabase {
     }
 
     public Integer countUnprintedItems(String printer) {
-        Integer itemStatus = 0;
+        Integer count = 0;
         // Cart lines are matched to printers through the item name and then the category name. A
         // line whose item or category has no matching row is not counted.
         cursor = db.rawQuery("select count(*) from tkeranjang a join titem b on a.nama_item=b.nama join tkategori c on b.kategori=c.nama where a.status='-' and c.printer=?", new String[]{String.valueOf(printer)});
         while (cursor.moveToNext()) {
-            itemStatus = cursor.getInt(0);
+            count = cursor.getInt(0);
         }
         cursor.close();
-        return itemStatus;
+        return count;
     }
 
     public void loadPendingOrder(String nomeja){
@@ -730,8 +730,8 @@ public class RestoDatabase {
     }
 
 
-    public String getSaleDetailJson(String wr){
-        return rawQueryToJson("select nama_item, hargajual_item, qty, subtotal from tjualdetail where tgl || '/' || no_nota=?", new String[]{String.valueOf(wr)});
+    public String getSaleDetailJson(String faktur){
+        return rawQueryToJson("select nama_item, hargajual_item, qty, subtotal from tjualdetail where tgl || '/' || no_nota=?", new String[]{String.valueOf(faktur)});
     }
 
 

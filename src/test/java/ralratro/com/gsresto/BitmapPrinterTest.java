@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 26: the receipt logo as GS v 0 raster bytes. */
+/** The receipt logo as GS v 0 raster bytes. */
 @RunWith(RobolectricTestRunner.class)
 public class BitmapPrinterTest {
     @Test

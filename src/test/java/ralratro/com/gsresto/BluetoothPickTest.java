@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 2: fuBluetooth opens the picker, a pick comes back to the page. */
+/** fuBluetooth opens the picker, a pick comes back to the page. */
 public class BluetoothPickTest extends AppTest {
     @Test
     public void pickedPrinterAddressReachesThePage() {

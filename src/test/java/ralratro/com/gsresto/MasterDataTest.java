@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Jobs 3 to 8, 20 and 22: login, the lists the settings pages keep, setup and settings files. */
+/** Login, the lists the settings pages keep, setup and settings files. */
 public class MasterDataTest extends AppTest {
     @Test
     public void loginByPinGivesRoleAndUser() {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 9, 24 and 25: pages, the picture picker, messages and the back key. */
+/** Pages, the picture picker, messages and the back key. */
 public class PagesTest extends AppTest {
     /** Plays the gallery's provider: every column asked for, the display name where it is that. */
     public static class Gallery extends ContentProvider {

@@ -35,7 +35,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 13, 14, 16 and 21: LAN receipt and kitchen order, USB test print, customer display. */
+/** LAN receipt and kitchen order, USB test print, customer display. */
 public class PrinterTest extends AppTest {
     /** Plays the LAN printer on port 9100 of this machine: each connection's bytes, as text. */
     static class LanPrinter extends Thread {

@@ -16,7 +16,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 10, 11, 12, 17 and 18: cart, table orders, check out, sales list and reports. */
+/** Cart, table orders, check out, sales list and reports. */
 public class SaleTest extends AppTest {
     String teh;
 

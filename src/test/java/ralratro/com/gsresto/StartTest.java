@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import java.io.File;
 
-/** Job 1, and the README's start command: prints what the start did. */
+/** The app start, and the README's start command: prints what the start did. */
 public class StartTest extends AppTest {
     @Test
     public void startsWithBridgeZoomAndStorageBehindTheLicenceCheck() {
