@@ -2191,11 +2191,11 @@ public class Activity1 extends Activity {
         }
 
         @JavascriptInterface
-        public void fuTambahItem(String name, String sellingPrice, String buyingPrice, String discount, String category, String priceTier, String stockType) {
+        public void fuTambahItem(String name, String sellingPrice, String buyingPrice, String itemDiscount, String category, String priceTier, String stockType) {
             // Menambahkan item baru ke database
             RestoDatabase restoDatabase = RestoDatabase.getInstance(getApplicationContext());
             restoDatabase.openDatabase();
-            restoDatabase.insertItem(name, Integer.parseInt(sellingPrice), Integer.parseInt(buyingPrice), Integer.parseInt(discount), category, priceTier, imagePath, stockType);
+            restoDatabase.insertItem(name, Integer.parseInt(sellingPrice), Integer.parseInt(buyingPrice), Integer.parseInt(itemDiscount), category, priceTier, imagePath, stockType);
             restoDatabase.close();
             Toast toast;
             if (priceTier.equals("Umum")) {
@@ -2281,11 +2281,11 @@ public class Activity1 extends Activity {
             restoDatabase.close();
         }
         @JavascriptInterface
-        public void fuTambahKeranjang(String id,String name, String price, String buyingPrice, String discount, String qty, String subtotal) {
+        public void fuTambahKeranjang(String id,String name, String price, String buyingPrice, String itemDiscount, String qty, String subtotal) {
 
             RestoDatabase restoDatabase = RestoDatabase.getInstance(getApplicationContext());
             restoDatabase.openDatabase();
-            restoDatabase.addToCart(Integer.parseInt(id), name, Integer.parseInt(price), Integer.parseInt(buyingPrice), Integer.parseInt(discount), Integer.parseInt(qty), Integer.parseInt(subtotal));
+            restoDatabase.addToCart(Integer.parseInt(id), name, Integer.parseInt(price), Integer.parseInt(buyingPrice), Integer.parseInt(itemDiscount), Integer.parseInt(qty), Integer.parseInt(subtotal));
             restoDatabase.close();
             // monitor
             showLedItem(price);
@@ -2318,11 +2318,11 @@ public class Activity1 extends Activity {
         }
 
         @JavascriptInterface
-        public void fuJualHeader(String subtotal, String discount, String tax, String total, String paymentType, String cash) {
+        public void fuJualHeader(String subtotal, String discountAmount, String taxAmount, String totalAmount, String paymentMethod, String cash) {
 
             RestoDatabase restoDatabase = RestoDatabase.getInstance(getApplicationContext());
             restoDatabase.openDatabase();
-            restoDatabase.saveSale(Integer.parseInt(subtotal), Integer.parseInt(discount), Integer.parseInt(tax), Integer.parseInt(total), paymentType, Integer.parseInt(cash),userName);
+            restoDatabase.saveSale(Integer.parseInt(subtotal), Integer.parseInt(discountAmount), Integer.parseInt(taxAmount), Integer.parseInt(totalAmount), paymentMethod, Integer.parseInt(cash),userName);
             restoDatabase.close();
         }
 
