@@ -75,7 +75,6 @@ public class Activity1 extends Activity {
     OutputStream printerStream;
     UsbDeviceConnection usbConnection;
     String userRole, userName;
-    File baseDir;
     String passphrase = "PASSPHRASE_PLACEHOLDER";
     String token = "";
     String tableNumber = "-";
